@@ -1,0 +1,19 @@
+package com.ralrobex.spaceplus.gamebox.feature.boost;
+
+import com.ralrobex.spaceplus.gamebox.Dispatcher;
+
+public interface BoostContract {
+    interface Presenter {
+        void start();
+        void boost(int percent);
+    }
+
+    /**
+     * The presenter calls every method here only after isReady() returns true.
+     */
+    interface View2 extends Dispatcher<Presenter> {
+        void showBoostResult(int percentage, String sizeFormatted);
+        void updateProgress(int percentage);
+        void showBoosting();
+    }
+}
