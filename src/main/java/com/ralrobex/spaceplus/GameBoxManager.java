@@ -1,7 +1,7 @@
 package com.ralrobex.spaceplus;
 
 import com.ralrobex.spaceplus.gamebox.GameBoxPrefs;
-import com.ralrobex.spaceplus.gamebox.model.GameInfo;
+import com.ralrobex.spaceplus.gamebox.db.GameInfo;
 import com.ralrobex.spaceplus.gamebox.service.GameBoxService;
 import com.ralrobex.spaceplus.gamebox.service.LoadMyGameService;
 import com.ralrobex.spaceplus.screenlock.ScreenLockGameBoxEvent;

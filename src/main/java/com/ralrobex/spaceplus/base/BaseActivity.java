@@ -286,7 +286,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void setActionBarTitle(int resId) {
         if (getSupportActionBarCompat() != null && resId > 0) {
-            getSupportActionBarCompat().a(resId);
+            getSupportActionBarCompat().setTitle(resId);
         }
     }
 

@@ -114,7 +114,7 @@ public class BoostToast implements View.OnClickListener{
     private int getBoostPercent(){
         try {
             return Integer.parseInt(ModuleResultProvider.getInstance()
-                    .callModule("com.ralrobex.spaceplus.module.boost", 14, null, BaseApplication.getContext())
+                    .getModuleResult("com.ralrobex.spaceplus.module.boost", 14, null, BaseApplication.getContext())
                     .getString("result"));
         }catch (Exception e){
             e.printStackTrace();

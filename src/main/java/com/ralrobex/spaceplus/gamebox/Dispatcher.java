@@ -1,12 +1,12 @@
 package com.ralrobex.spaceplus.gamebox;
 
 /**
- * Implementations receive targets of type T through accept.
+ * Implementations receive their presenter of type T through setPresenter.
  */
 public interface Dispatcher<T> {
     boolean isReady();
     void post2(Runnable runnable);
-    void accept(T target);
+    void setPresenter(T presenter);
     String getLabel();
     String getKey();
 }

@@ -69,7 +69,7 @@ public class  AppPackageUtils {
     }
 
     public static Drawable loadApkIcon(String apkPath) {
-        PackageManager packageManager = BaseApplication.c().getPackageManager();
+        PackageManager packageManager = BaseApplication.getContext().getPackageManager();
         PackageInfo packageInfo = packageManager.getPackageArchiveInfo(apkPath, 1);
         if(packageInfo != null) {
             ApplicationInfo appInfo = packageInfo.applicationInfo;

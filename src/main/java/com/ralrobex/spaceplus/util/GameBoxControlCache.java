@@ -39,7 +39,7 @@ public class GameBoxControlCache extends BasePrefs {
     @Override
     public SharedPreferences getPrefs() {
         if (prefs == null)
-            prefs = BaseApplication.c().getSharedPreferences("share", Context.MODE_PRIVATE);
+            prefs = BaseApplication.getContext().getSharedPreferences("share", Context.MODE_PRIVATE);
         return prefs;
     }
     /**

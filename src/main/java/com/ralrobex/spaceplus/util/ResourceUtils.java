@@ -11,7 +11,7 @@ public class ResourceUtils {
      */
     public static final String getString3(int resid) {
         String configString = "";
-        Context context = BaseApplication.c();
+        Context context = BaseApplication.getContext();
         if (context == null || context.getResources() == null) {
             return configString;
         }

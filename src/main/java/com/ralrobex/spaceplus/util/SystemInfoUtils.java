@@ -16,7 +16,7 @@ public class SystemInfoUtils {
     }
 
     public static String getPackageName2() {
-        Context context = BaseApplication.c();
+        Context context = BaseApplication.getContext();
         ComponentName comp = new ComponentName(context, context.getClass());
         String packageName = comp.getPackageName();
         return packageName;

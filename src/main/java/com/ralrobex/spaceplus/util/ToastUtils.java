@@ -26,7 +26,7 @@ public class ToastUtils {
 
     public static void showToastText(final String text, final int duration) {
         if (isMainThread()) {
-            Toast.makeText(BaseApplication.c(), text, duration).show();
+            Toast.makeText(BaseApplication.getContext(), text, duration).show();
         } else {
             if (mainHandler == null) {
                 mainHandler = new Handler(Looper.getMainLooper());
@@ -36,7 +36,7 @@ public class ToastUtils {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(BaseApplication.c(), text, duration).show();
+                    Toast.makeText(BaseApplication.getContext(), text, duration).show();
                 }
             });
         }

@@ -15,7 +15,7 @@ import com.ralrobex.spaceplus.gamebox.db.dao.GameInfoDao;
 import com.ralrobex.spaceplus.gamebox.detect.GameDetector;
 import com.google.gson.Gson;
 import com.tcl.mig.commonframework.base.BaseApplication;
-import com.tcl.mig.commonframework.network.RetrofitFactory;
+import com.tcl.mig.commonframework.network.RetrofitClient;
 
 import de.greenrobot.event.EventBus;
 
@@ -98,7 +98,7 @@ public class GameBoxService extends IntentService {
 	private void uploadPackages(Intent intent) {
 
 		List<String> pkgs = intent.getStringArrayListExtra("pkg");
-		Retrofit retrofit = RetrofitFactory.getInstance(BaseApplication.getContext(), serverConfig.getHosts()[0]).getRetrofit();
+		Retrofit retrofit = new RetrofitClient(BaseApplication.getContext(), serverConfig.getHosts()[0]).getRetrofit();
 		AddPackageServer addPackageServer = retrofit.create(AddPackageServer.class);
 
 		// Builds a comma-joined list with a trailing comma, e.g. ["a", "b"] becomes "a,b,".
@@ -206,7 +206,7 @@ public class GameBoxService extends IntentService {
 		// Local finds are reported before the server call. count keeps growing, so a later event
 		// carries the combined total.
 		if (foundNewGame) {
-			EventBus.getDefault().d(new GameCountEvent(count));
+			EventBus.getDefault().post(new GameCountEvent(count));
 			foundNewGame = false;
 		}
 
@@ -215,7 +215,7 @@ public class GameBoxService extends IntentService {
 			return;
 		}
 
-		Retrofit retrofit = RetrofitFactory.getInstance(BaseApplication.getContext(), serverConfig.getHosts()[0]).getRetrofit();
+		Retrofit retrofit = new RetrofitClient(BaseApplication.getContext(), serverConfig.getHosts()[0]).getRetrofit();
 		VerifyGamePackageServer verifyGamePackageServer = retrofit.create(VerifyGamePackageServer.class);
 
 		Call<VerifyGamePackageServer.VerifyGameResponse> call = verifyGamePackageServer.verify(unknownPackages);
@@ -282,7 +282,7 @@ public class GameBoxService extends IntentService {
 		}
 		// Only sent when this scan stored at least one new game.
 		if (foundNewGame) {
-			EventBus.getDefault().d(new GameCountEvent(count));
+			EventBus.getDefault().post(new GameCountEvent(count));
 		}
 	}
 

@@ -83,7 +83,7 @@ public class LoadMyGameService extends IntentService {
 		}
 
 		// Listeners get the DAO's list object, with the removed entries already gone.
-		EventBus.getDefault().d(new GameListEvent(loadGames));
+		EventBus.getDefault().post(new GameListEvent(loadGames));
 	}
 
 	public class GameListEvent {

@@ -31,12 +31,12 @@ public class AddGameActivity extends BaseActivity implements AddGameContract.Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gameboost_activity_addgame);
-        getSupportActionBarCompat().b(true);
-        getSupportActionBarCompat().c(true);
+        getSupportActionBarCompat().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBarCompat().setHomeButtonEnabled(true);
         setActionBarTitle(R.string.gameboost_add_game_title2);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         // Created before the adapter, which needs it for addPackage().

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.ralrobex.spaceplus.base.utils.analytics.bean.FBPageEvent;
 import com.ralrobex.spaceplus.boost.R;
-import com.ralrobex.spaceplus.gamebox.data.GameInfo;
-import com.ralrobex.spaceplus.gamebox.data.db.GameInfoDao;
+import com.ralrobex.spaceplus.gamebox.db.GameInfo;
+import com.ralrobex.spaceplus.gamebox.db.dao.GameInfoDao;
 import com.ralrobex.spaceplus.gamebox.service.LoadMyGameService;
 import com.ralrobex.spaceplus.util.image.ImageLoader;
 import com.tcl.mig.commonframework.base.BaseApplication;
@@ -89,7 +89,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
                         @Override
                         public void run() {
                             // The insert comes before the reload so the reload finds the new row.
-                            GameInfoDao.getInstance(BaseApplication.getContext()).insert(new GameInfo(info.packageName, appLabel, 3), true);
+                            GameInfoDao.getInstance(BaseApplication.getContext()).save(new GameInfo(info.packageName, appLabel, 3), true);
                             LoadMyGameService.startLoadGames(BaseApplication.getContext());
                         }
                     });

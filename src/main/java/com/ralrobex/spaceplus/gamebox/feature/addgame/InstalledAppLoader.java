@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 
-import com.ralrobex.spaceplus.gamebox.data.db.GameInfoDao;
+import com.ralrobex.spaceplus.gamebox.db.dao.GameInfoDao;
 import com.ralrobex.spaceplus.gamebox.service.GameBoxService;
 import com.tcl.mig.commonframework.base.BaseApplication;
 import com.tcl.mig.commonframework.thread.ThreadPool;

@@ -23,6 +23,7 @@ import com.ralrobex.spaceplus.widget.ticker.TickerCharacterList;
 import com.ralrobex.spaceplus.widget.ticker.TickerView;
 import com.tcl.mig.commonframework.base.BaseApplication;
 
+import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
@@ -81,6 +82,7 @@ public class BoostFragment extends GameBoxBaseFragment implements View.OnClickLi
         setPresenter(presenter);
 
         gifIcon = (GifView) findChildView(R.id.game_box_icon_mobvista);
+        gifIcon.setOnClickListener(this);
         if(isGameBoostType()){
         }
 
@@ -112,6 +114,7 @@ public class BoostFragment extends GameBoxBaseFragment implements View.OnClickLi
         if (presenter != null) {
             presenter.start();
         }
+        EventBus.getDefault().register(this);
         // Runs 50 ms later. The activity check covers the fragment being detached in the meantime.
         memoryBall.postDelayed(new Runnable() {
             @Override
@@ -143,6 +146,7 @@ public class BoostFragment extends GameBoxBaseFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // Stops the GIF animation once the view is gone.
         gifIcon.setRun(false);
     }

@@ -14,7 +14,7 @@ import com.ralrobex.spaceplus.base.BaseActivity;
 import com.ralrobex.spaceplus.base.utils.analytics.bean.FBPageEvent;
 import com.ralrobex.spaceplus.boost.R;
 import com.ralrobex.spaceplus.boost.engine.filter.ProcessFilter;
-import com.ralrobex.spaceplus.boost.scan.ProcessScanner;
+import com.ralrobex.spaceplus.boost.engine.scan.ProcessScanner;
 import com.ralrobex.spaceplus.gamebox.ProgressTicker;
 import com.ralrobex.spaceplus.gamebox.GameBoostManager;
 import com.ralrobex.spaceplus.gamebox.GameBoxPrefs;

@@ -7,11 +7,11 @@ import android.view.View;
 import com.ralrobex.spaceplus.base.BaseActivity;
 import com.ralrobex.spaceplus.base.utils.analytics.bean.FBPageEvent;
 import com.ralrobex.spaceplus.boost.R;
-import com.ralrobex.spaceplus.gamebox.data.GameInfo;
-import com.ralrobex.spaceplus.gamebox.data.dao.GameInfoDao;
+import com.ralrobex.spaceplus.gamebox.db.GameInfo;
+import com.ralrobex.spaceplus.gamebox.db.dao.GameInfoDao;
 import com.ralrobex.spaceplus.gamebox.shortcut.GameBoostShortcut;
 import com.ralrobex.spaceplus.util.ToastUtils;
-import com.tcl.mig.commonframework.concurrent.ThreadPools;
+import com.tcl.mig.commonframework.thread.ThreadPool;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class ShortcutTipsActivity extends BaseActivity {
             }
 
             protected List<GameInfo> loadGames(Object... params) {
-                return GameInfoDao.getInstance(ShortcutTipsActivity.this).getGames();
+                return GameInfoDao.getInstance(ShortcutTipsActivity.this).getAll();
             }
 
             // Enables the confirm button once up to four games are ready for the shortcut.
@@ -68,7 +68,7 @@ public class ShortcutTipsActivity extends BaseActivity {
             }
         };
         // Runs on the shared pool rather than AsyncTask's default serial executor.
-        loadTask.executeOnExecutor(ThreadPools.getExecutor());
+        loadTask.executeOnExecutor(ThreadPool.getExecutor());
         findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Interpolator;
 
-import com.ralrobex.spaceplus.util.DensityUtil;
+import com.ralrobex.spaceplus.util.DensityUtils;
 
 import java.util.Random;
 
@@ -29,19 +29,19 @@ public class ExplosionAnimator extends ValueAnimator {
     /**
      * 粒子的最大半径
      */
-    private static final float MAX_RADIUS = DensityUtil.dpToPx(5f);
+    private static final float MAX_RADIUS = DensityUtils.dpToPx(5f);
     /**
      * 扩散距离
      */
-    private static final float SPREAD = DensityUtil.dpToPx(20f);
+    private static final float SPREAD = DensityUtils.dpToPx(20f);
     /**
      * 粒子的初始半径
      */
-    private static final float BASE_RADIUS = DensityUtil.dpToPx(2f);
+    private static final float BASE_RADIUS = DensityUtils.dpToPx(2f);
     /**
      * 粒子的最小半径
      */
-    private static final float MIN_RADIUS = DensityUtil.dpToPx(1f);
+    private static final float MIN_RADIUS = DensityUtils.dpToPx(1f);
 
     private Paint paint = new Paint();
     private Rect bounds;

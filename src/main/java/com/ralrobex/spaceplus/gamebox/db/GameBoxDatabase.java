@@ -1,0 +1,27 @@
+package com.ralrobex.spaceplus.gamebox.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * The game box database: the saved apps and the time each package was last checked by the server.
+ */
+public class GameBoxDatabase extends SQLiteOpenHelper {
+    public static final String TABLE_GAME = "game_info";
+    public static final String TABLE_CHECK_TIME = "game_check_time";
+
+    public GameBoxDatabase(Context context) {
+        super(context.getApplicationContext(), "gamebox.db", null, 1);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE " + TABLE_GAME + " (package TEXT PRIMARY KEY, label TEXT, type INTEGER)");
+        db.execSQL("CREATE TABLE " + TABLE_CHECK_TIME + " (package TEXT PRIMARY KEY, time INTEGER)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+}

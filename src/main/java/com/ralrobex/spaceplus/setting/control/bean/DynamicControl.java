@@ -1,0 +1,9 @@
+package com.ralrobex.spaceplus.setting.control.bean;
+
+import java.io.Serializable;
+
+/**
+ * A section of the cloud settings that this module reads nothing from.
+ */
+public class DynamicControl implements Serializable {
+}
