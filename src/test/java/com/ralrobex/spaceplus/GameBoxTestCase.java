@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 
 import com.ralrobex.spaceplus.backend.BackendServer;
@@ -32,7 +33,7 @@ public abstract class GameBoxTestCase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Installs an app with that label; system or a game as told. */
+    /** Installs an app with that label and an icon of its own colour; system or a game as told. */
     protected PackageInfo install(String pkg, String label, boolean system, boolean game) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
@@ -42,6 +43,7 @@ public abstract class GameBoxTestCase {
         info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
         info.applicationInfo.category = game ? ApplicationInfo.CATEGORY_GAME : ApplicationInfo.CATEGORY_UNDEFINED;
         shadowOf(app().getPackageManager()).installPackage(info);
+        shadowOf(app().getPackageManager()).setApplicationIcon(pkg, new ColorDrawable(0xFF000000 | pkg.hashCode()));
         return info;
     }
 
