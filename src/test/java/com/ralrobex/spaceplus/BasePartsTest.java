@@ -114,14 +114,18 @@ public class BasePartsTest extends GameBoxTestCase {
         app().getSharedPreferences("language file", Context.MODE_PRIVATE).edit()
                 .putString("language", "fr").putString("country", "CA").commit();
         ActivityController<FeedbackSuccessActivity> controller = Robolectric.buildActivity(FeedbackSuccessActivity.class).setup();
-        FeedbackSuccessActivity first = controller.get();
+        FeedbackSuccessActivity previous = controller.get();
         assertEquals("fr", app().getResources().getConfiguration().locale.getLanguage());
 
-        app().getSharedPreferences("language file", Context.MODE_PRIVATE).edit().putString("language", "de").commit();
-        app().sendBroadcast(new Intent(BaseActivity.translateNotifyAction));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("de", app().getResources().getConfiguration().locale.getLanguage());
-        assertNotSame(first, controller.get());
+        for (String language : new String[] {"de", "es"}) {
+            app().getSharedPreferences("language file", Context.MODE_PRIVATE).edit().putString("language", language).commit();
+            app().sendBroadcast(new Intent(BaseActivity.translateNotifyAction));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(language, app().getResources().getConfiguration().locale.getLanguage());
+            assertNotSame(previous, controller.get());
+            previous = controller.get();
+            assertEquals(1, shadowOf(app()).getReceiversForIntent(new Intent(BaseActivity.translateNotifyAction)).size());
+        }
 
         controller.get().findViewById(com.ralrobex.spaceplus.boost.R.id.root_view).performClick();
         assertTrue(controller.get().isFinishing());
