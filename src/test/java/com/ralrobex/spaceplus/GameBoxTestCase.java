@@ -79,6 +79,7 @@ public abstract class GameBoxTestCase {
                 "com.ralrobex.spaceplus.gamebox.DailyCounter.instance",
                 "com.ralrobex.spaceplus.gamebox.db.dao.GameInfoDao.instance",
                 "com.ralrobex.spaceplus.gamebox.db.dao.GameCheckTimeDao.instance",
+                "com.ralrobex.spaceplus.gamebox.db.GameBoxDatabase.instance",
                 "com.ralrobex.spaceplus.gamebox.detect.GameDetector.instance",
                 "com.ralrobex.spaceplus.util.GameBoxControlCache.sInstance",
                 "de.greenrobot.event.EventBus.defaultInstance"}) {

@@ -11,8 +11,20 @@ public class GameBoxDatabase extends SQLiteOpenHelper {
     public static final String TABLE_GAME = "game_info";
     public static final String TABLE_CHECK_TIME = "game_check_time";
 
-    public GameBoxDatabase(Context context) {
+    private static GameBoxDatabase instance;
+
+    private GameBoxDatabase(Context context) {
         super(context.getApplicationContext(), "gamebox.db", null, 1);
+    }
+
+    /**
+     * One helper for both DAOs, so the file is opened once.
+     */
+    public static synchronized GameBoxDatabase getInstance(Context context) {
+        if (instance == null) {
+            instance = new GameBoxDatabase(context);
+        }
+        return instance;
     }
 
     @Override

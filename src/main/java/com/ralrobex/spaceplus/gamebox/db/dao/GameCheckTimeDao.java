@@ -15,7 +15,7 @@ public class GameCheckTimeDao {
     private final GameBoxDatabase database;
 
     private GameCheckTimeDao(Context context) {
-        database = new GameBoxDatabase(context);
+        database = GameBoxDatabase.getInstance(context);
     }
 
     public static GameCheckTimeDao getInstance(Context context) {

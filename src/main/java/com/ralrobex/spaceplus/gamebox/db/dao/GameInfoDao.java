@@ -16,7 +16,7 @@ public class GameInfoDao {
     private final GameBoxDatabase database;
 
     private GameInfoDao(Context context) {
-        database = new GameBoxDatabase(context);
+        database = GameBoxDatabase.getInstance(context);
     }
 
     public static GameInfoDao getInstance(Context context) {
