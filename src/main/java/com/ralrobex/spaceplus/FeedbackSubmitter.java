@@ -94,13 +94,11 @@ public class FeedbackSubmitter extends BaseFeedbackTask {
 		return newxml;
 	}
 	/**
-	 * Apart from NUL, tab, LF and CR, control characters fail. So do surrogate halves and
-	 * 0xFFFE/0xFFFF.
+	 * Apart from tab, LF and CR, control characters fail, NUL among them. So do surrogate halves
+	 * and 0xFFFE/0xFFFF.
 	 */
 	private static boolean isValidXmlChar(char c){
 		boolean ret = false;
-		if (c==0x0)
-			ret = true;
 		if (c==0x9)
 			ret = true;
 		if (c==0xA)

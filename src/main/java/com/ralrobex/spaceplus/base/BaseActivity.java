@@ -237,8 +237,9 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        handleFragmentBackPress();
-        super.onBackPressed();
+        if (!handleFragmentBackPress()) {
+            super.onBackPressed();
+        }
     }
 
     /**

@@ -61,9 +61,12 @@ public class ProgressTicker{
                 }
                 int delta = RandomUtil.randInt(10, 20);
                 progress += delta;
-                // Without a listener the progress keeps climbing, but finishing and shutdown wait
-                // until one is set.
+                // Without a listener nothing is delivered, and the ticker shuts down once the
+                // target is reached.
                 if(listener == null){
+                    if(progress >= target){
+                        executor.shutdown();
+                    }
                     return;
                 }
                 // Overshoot is clamped: with target 100, a step from 95 to 110 reports 100.

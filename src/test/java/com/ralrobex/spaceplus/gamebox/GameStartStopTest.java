@@ -1,6 +1,7 @@
 package com.ralrobex.spaceplus.gamebox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -199,6 +200,8 @@ public class GameStartStopTest extends GameBoxTestCase {
             GameInfoDao.getInstance(app()).save(new GameInfo("game" + i + ".app", "Game " + i, 1), false);
         }
         ShortcutTipsActivity tips = Robolectric.buildActivity(ShortcutTipsActivity.class).setup().get();
+        tips.onBackPressed();
+        assertFalse(tips.isFinishing());
         View confirm = tips.findViewById(R.id.btn_confirm);
         waitFor(confirm::isEnabled);
         assertTrue(confirm.isEnabled());

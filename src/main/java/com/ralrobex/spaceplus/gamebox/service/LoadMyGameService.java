@@ -54,9 +54,9 @@ public class LoadMyGameService extends IntentService {
 
 	private void loadMyGames() {
 		List<String> installedPackages = new ArrayList<>();
+		boolean listed = false;
 
-		// If listing fails, the installed list stays empty or partial, and saved games missing
-		// from it are removed below.
+		// If listing fails, the installed list is empty or partial, so no saved game is removed.
 		try {
 			List<PackageInfo> packageInfos = BaseApplication.getContext().getPackageManager().getInstalledPackages(0);
 			for (int i = 0; i < packageInfos.size(); i++) {
@@ -65,6 +65,7 @@ public class LoadMyGameService extends IntentService {
 				}
 				installedPackages.add(info.packageName);
 			}
+			listed = true;
 		} catch (Throwable  e) {
 		}
 
@@ -74,7 +75,7 @@ public class LoadMyGameService extends IntentService {
 			GameInfo info = loadGames.get(i);
 			// Uninstalled games are deleted, marked with type -1 and dropped from the list. The
 			// i-- revisits the element that shifted into this slot.
-			if (!installedPackages.contains(info.getPackageName())) {
+			if (listed && !installedPackages.contains(info.getPackageName())) {
 				GameInfoDao.getInstance(BaseApplication.getContext()).delete(info.getPackageName());
 				GameInfoDao.getInstance(BaseApplication.getContext()).setType(info.getPackageName(), -1);
 				loadGames.remove(info);

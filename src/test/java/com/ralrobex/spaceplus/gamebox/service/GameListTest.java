@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.ralrobex.spaceplus.GameBoxManager;
 import com.ralrobex.spaceplus.GameBoxTestCase;
@@ -13,11 +14,13 @@ import com.ralrobex.spaceplus.gamebox.GameBoostReceiver;
 import com.ralrobex.spaceplus.gamebox.db.GameInfo;
 import com.ralrobex.spaceplus.gamebox.db.dao.GameCheckTimeDao;
 import com.ralrobex.spaceplus.gamebox.db.dao.GameInfoDao;
+import com.tcl.mig.commonframework.base.BaseApplication;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -97,6 +100,24 @@ public class GameListTest extends GameBoxTestCase {
         runNextService();
         assertEquals(Arrays.asList("b.known.game"), listed());
         assertFalse(dao.contains("a.declared.game"));
+
+        // Listing the installed packages fails: the saved games are kept.
+        GameBoxManager.getInstance().startLoadMyGameService();
+        Field instance = BaseApplication.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, new BaseApplication() {
+            @Override
+            public PackageManager getPackageManager() {
+                throw new RuntimeException("Package manager has died");
+            }
+        });
+        try {
+            runNextService();
+        } finally {
+            instance.set(null, app());
+        }
+        assertEquals(Arrays.asList("b.known.game"), listed());
+        assertTrue(dao.contains("b.known.game"));
     }
 
     @Test

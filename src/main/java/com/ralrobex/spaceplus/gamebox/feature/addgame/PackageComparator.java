@@ -24,7 +24,7 @@ public class PackageComparator implements Comparator {
     public PackageComparator() {
         // The order of the list sets the rank. "com.x.gameloft" ranks as index 1, because "game"
         // is checked before "gameloft".
-        keywords.add(".eg ");
+        keywords.add(".eg");
         keywords.add("game");
         keywords.add("outfit7");
         keywords.add("games");

@@ -128,13 +128,13 @@ public class GameBoostPlaneActivity extends BaseActivity {
                     // The same intent is reused; setPackage narrows each query to one package.
                     intent.setPackage(single);
                     List<ResolveInfo> launcherList = pm.queryIntentActivities(intent, 0);
-                    // The first package of a process that fails any check ends the loop for that
-                    // process, so its later packages are never considered.
+                    // A package that fails a check is skipped; the process's later packages are
+                    // still considered.
                     if (launcherList == null || launcherList.size() == 0) {
-                        break;
+                        continue;
                     }
                     if (getPackageName().equals(single) || pkg.equals(single) || pkgList.contains(single)) {
-                        break;
+                        continue;
                     }
                     pkgList.add(single);
                 }
