@@ -49,7 +49,7 @@ public class GameBoxControlCache extends BasePrefs {
     public CloudControlGameBoxBean getGameBoxConfig() {
         if (gameBox==null){
             try {
-                String string = getString2("cloud_common_control_game_box",null);
+                String string = getString("cloud_common_control_game_box",null);
                 // A missing or empty value skips parsing; a parse failure is caught, and both end
                 // with the default bean below.
                 if (!TextUtils.isEmpty(string)){

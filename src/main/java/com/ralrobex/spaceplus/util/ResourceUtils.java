@@ -9,7 +9,7 @@ public class ResourceUtils {
      * Returns an empty string, not an exception, when there is no context or the id cannot be
      * resolved.
      */
-    public static final String getString3(int resid) {
+    public static final String getString(int resid) {
         String configString = "";
         Context context = BaseApplication.getContext();
         if (context == null || context.getResources() == null) {

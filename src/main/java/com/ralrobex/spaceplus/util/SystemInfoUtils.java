@@ -15,7 +15,7 @@ public class SystemInfoUtils {
         isMultiCore = checkMultiCore();
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         Context context = BaseApplication.getContext();
         ComponentName comp = new ComponentName(context, context.getClass());
         String packageName = comp.getPackageName();

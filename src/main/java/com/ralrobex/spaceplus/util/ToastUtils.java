@@ -17,7 +17,7 @@ public class ToastUtils {
     }
 
     public static void showToastRes(final int resId) {
-        String st = ResourceUtils.getString3(resId);
+        String st = ResourceUtils.getString(resId);
         // Always uses the long duration. An id that cannot be resolved shows an empty toast.
         showToastText(st, Toast.LENGTH_LONG);
     }

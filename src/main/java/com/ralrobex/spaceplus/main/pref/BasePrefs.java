@@ -10,19 +10,19 @@ import com.ralrobex.spaceplus.util.SharedPreferencesUtils;
  */
 public abstract class BasePrefs {
 
-	public long getLong2(String prefName, long def) {
+	public long getLong(String prefName, long def) {
 		return getPrefs().getLong(prefName, def);
 	}
 
-	public boolean getBoolean2(String prefName, boolean def) {
+	public boolean getBoolean(String prefName, boolean def) {
 		return getPrefs().getBoolean(prefName, def);
 	}
 
-	public int getInt2(String prefName, int def) {
+	public int getInt(String prefName, int def) {
 		return getPrefs().getInt(prefName, def);
 	}
 
-	public String getString2(String prefName, String def) {
+	public String getString(String prefName, String def) {
 		return getPrefs().getString(prefName, def);
 	}
 

@@ -10,7 +10,7 @@ public class JsonHelper {
  /**
   * Null input gives null. A fresh plain Gson leaves null fields out of the output.
   */
- public static String toJson2(Object obj) {
+ public static String toJson(Object obj) {
      if (obj == null) {
          return null;
      }

@@ -17,7 +17,7 @@ import java.util.List;
  * Lists installed non-system apps not yet saved as games. Packages added here are collected by the
  * presenter and handed to the service in onDestroy.
  */
-public class AddGameActivity extends BaseActivity implements AddGameContract.View2 {
+public class AddGameActivity extends BaseActivity implements AddGameContract.View {
     private AddGameContract.Presenter presenter;
     private RecyclerView recyclerView;
     private AppListAdapter adapter;
@@ -53,7 +53,7 @@ public class AddGameActivity extends BaseActivity implements AddGameContract.Vie
     protected void onDestroy() {
         super.onDestroy();
         // Hands any added packages to GameBoxService. This activity is the Context used, through
-        // onLocaleChanged().
+        // getContext().
         presenter.onFinished();
     }
 
@@ -82,7 +82,7 @@ public class AddGameActivity extends BaseActivity implements AddGameContract.Vie
     }
 
     @Override
-    public void post2(Runnable runnable) {
+    public void post(Runnable runnable) {
         getCurrentContentView().post(runnable);
     }
 
@@ -97,7 +97,7 @@ public class AddGameActivity extends BaseActivity implements AddGameContract.Vie
     }
 
     @Override
-    public Context onLocaleChanged() {
+    public Context getContext() {
         return this;
     }
 }

@@ -3,7 +3,7 @@ package com.ralrobex.spaceplus.gamebox.feature.addgame;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
-import com.ralrobex.spaceplus.gamebox.Dispatcher;
+import com.ralrobex.spaceplus.gamebox.BaseView;
 import com.ralrobex.spaceplus.gamebox.GameBoostCallback;
 
 import java.util.List;
@@ -20,9 +20,9 @@ public interface AddGameContract {
 
     }
 
-    interface View2 extends Dispatcher<Presenter> {
+    interface View extends BaseView<Presenter> {
         void showApps(List<PackageInfo> packages);
 
-        Context onLocaleChanged();
+        Context getContext();
     }
 }

@@ -22,9 +22,9 @@ public class InstalledAppLoader implements AddGameContract.Presenter {
      * Created on the first addPackage(). Null means nothing was added. Duplicates are not removed.
      */
     private ArrayList<String> pendingPackages;
-    private AddGameContract.View2 view;
+    private AddGameContract.View view;
 
-    public InstalledAppLoader(AddGameContract.View2 view) {
+    public InstalledAppLoader(AddGameContract.View view) {
         this.view = view;
     }
 
@@ -40,7 +40,7 @@ public class InstalledAppLoader implements AddGameContract.Presenter {
     public void onFinished() {
         // The service starts only if at least one package was added.
         if (pendingPackages != null) {
-            GameBoxService.startAddPackages(view.onLocaleChanged(), pendingPackages);
+            GameBoxService.startAddPackages(view.getContext(), pendingPackages);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.ralrobex.spaceplus.gamebox.feature.boost;
 
-import com.ralrobex.spaceplus.gamebox.Dispatcher;
+import com.ralrobex.spaceplus.gamebox.BaseView;
 
 public interface BoostContract {
     interface Presenter {
@@ -11,7 +11,7 @@ public interface BoostContract {
     /**
      * The presenter calls every method here only after isReady() returns true.
      */
-    interface View2 extends Dispatcher<Presenter> {
+    interface View extends BaseView<Presenter> {
         void showBoostResult(int percentage, String sizeFormatted);
         void updateProgress(int percentage);
         void showBoosting();

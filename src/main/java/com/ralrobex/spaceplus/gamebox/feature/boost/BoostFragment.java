@@ -31,7 +31,7 @@ import de.greenrobot.event.ThreadMode;
  * Game boost screen. The memory ball starts a boost, the presenter drives the ticker and status
  * texts, and this class reports analytics for each boost.
  */
-public class BoostFragment extends GameBoxBaseFragment implements View.OnClickListener, BoostContract.View2 {
+public class BoostFragment extends GameBoxBaseFragment implements View.OnClickListener, BoostContract.View {
 
     private final String tag = "BoostFragment";
     private TextView stateText;
@@ -218,7 +218,7 @@ public class BoostFragment extends GameBoxBaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void post2(Runnable r) {
+    public void post(Runnable r) {
         // Posting to the root view runs the runnable on the UI thread.
         getRootView().post(r);
     }

@@ -15,9 +15,9 @@ import com.tcl.mig.commonframework.base.BaseApplication;
 public class BoostPresenter implements BoostContract.Presenter {
     private BoostEngine engine;
 
-    BoostContract.View2 view;
+    BoostContract.View view;
 
-    public BoostPresenter(BoostContract.View2 view) {
+    public BoostPresenter(BoostContract.View view) {
         this.view = view;
         engine = new BoostEngine(BaseApplication.getContext(), EngineFactory.create());
     }
@@ -49,7 +49,7 @@ public class BoostPresenter implements BoostContract.Presenter {
                 public void onFinish() {
                     // Posted through the view so the result is shown on the UI thread. isReady()
                     // is checked again at run time.
-                    view.post2(new Runnable() {
+                    view.post(new Runnable() {
                         @Override
                         public void run() {
                             if (view.isReady()) {

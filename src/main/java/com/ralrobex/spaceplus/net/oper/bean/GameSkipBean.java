@@ -15,7 +15,7 @@ public class GameSkipBean extends BaseBean {
         @Override
         public String toString() {
             // Gives JSON text, where a null pictureUrl is left out.
-            return JsonHelper.toJson2(this);
+            return JsonHelper.toJson(this);
         }
 
         /**

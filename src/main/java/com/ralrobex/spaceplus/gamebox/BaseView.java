@@ -3,9 +3,9 @@ package com.ralrobex.spaceplus.gamebox;
 /**
  * Implementations receive their presenter of type T through setPresenter.
  */
-public interface Dispatcher<T> {
+public interface BaseView<T> {
     boolean isReady();
-    void post2(Runnable runnable);
+    void post(Runnable runnable);
     void setPresenter(T presenter);
     String getLabel();
     String getKey();
