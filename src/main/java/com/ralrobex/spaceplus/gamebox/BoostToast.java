@@ -41,7 +41,7 @@ public class BoostToast implements View.OnClickListener{
 
     public BoostToast(Context context){
         this.context = context;
-        this.windowManager = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
+        this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     }
 
     public void show(String extra) {
@@ -59,7 +59,7 @@ public class BoostToast implements View.OnClickListener{
             int type = WindowManager.LayoutParams.TYPE_PHONE;
             // TYPE_TOAST is used on API 19–24 and TYPE_PHONE elsewhere. TYPE_PHONE needs the
             // overlay permission, and a rejected addView is caught below.
-            if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT <= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                 type = WindowManager.LayoutParams.TYPE_TOAST;
             }
             WindowManager.LayoutParams lp = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT,
@@ -114,7 +114,7 @@ public class BoostToast implements View.OnClickListener{
     private int getBoostPercent(){
         try {
             return Integer.parseInt(ModuleResultProvider.getInstance()
-                    .getModuleResult("com.ralrobex.spaceplus.module.boost", 14, null, BaseApplication.getContext())
+                    .getModuleResult(ModuleResultProvider.MODULE_BOOST, ModuleResultProvider.CODE_BOOST_SIZE, null, BaseApplication.getContext())
                     .getString("result"));
         }catch (Exception e){
             e.printStackTrace();

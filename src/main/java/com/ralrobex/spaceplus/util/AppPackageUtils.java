@@ -70,7 +70,7 @@ public class  AppPackageUtils {
 
     public static Drawable loadApkIcon(String apkPath) {
         PackageManager packageManager = BaseApplication.getContext().getPackageManager();
-        PackageInfo packageInfo = packageManager.getPackageArchiveInfo(apkPath, 1);
+        PackageInfo packageInfo = packageManager.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
         if(packageInfo != null) {
             ApplicationInfo appInfo = packageInfo.applicationInfo;
             // An archive that is not installed has no install paths, and loadIcon resolves

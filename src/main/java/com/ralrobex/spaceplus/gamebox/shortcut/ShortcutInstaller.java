@@ -15,8 +15,8 @@ public class ShortcutInstaller {
                                            boolean replaceSame, Bitmap icon) {
         Intent addIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
         addIntent.putExtra("duplicate", replaceSame);
-        addIntent.putExtra("android.intent.extra.shortcut.NAME", name);
-        addIntent.putExtra("android.intent.extra.shortcut.ICON", icon);
+        addIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, name);
+        addIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON, icon);
         addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launchIntent);
         context.sendBroadcast(addIntent);
     }

@@ -113,7 +113,7 @@ public class GameBoostPlaneActivity extends BaseActivity {
 
         try {
             // If filtering throws, the unfiltered list is kept.
-            resultList = ProcessFilter.create(Integer.valueOf(1)).filter(resultList);
+            resultList = ProcessFilter.create(1).filter(resultList);
         } catch (Throwable e) {
         }
         // Collects distinct packages that have a launcher activity, excluding this app and the

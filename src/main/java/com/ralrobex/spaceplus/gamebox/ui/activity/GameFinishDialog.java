@@ -90,7 +90,7 @@ public class GameFinishDialog extends BaseActivity {
         try {
             // A null result Bundle or a non-numeric "result" throws here and leaves memory at 0.
             memory = Integer.parseInt(ModuleResultProvider.getInstance()
-                    .getModuleResult("com.ralrobex.spaceplus.module.boost", 14, null, BaseApplication.getContext())
+                    .getModuleResult(ModuleResultProvider.MODULE_BOOST, ModuleResultProvider.CODE_BOOST_SIZE, null, BaseApplication.getContext())
                     .getString("result"));
         } catch (Exception e) {
             e.printStackTrace();
