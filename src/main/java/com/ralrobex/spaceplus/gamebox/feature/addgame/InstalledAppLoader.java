@@ -47,15 +47,15 @@ public class InstalledAppLoader implements AddGameContract.Presenter {
     @Override
     public void loadApps() {
         // Loads on the shared thread pool. The result is delivered on the main thread.
-        new AsyncTask() {
+        new AsyncTask<Object, Void, List<PackageInfo>>() {
             @Override
-            protected Object doInBackground(Object[] params) {
+            protected List<PackageInfo> doInBackground(Object... params) {
                 return loadPackages(params);
             }
 
             @Override
-            protected void onPostExecute(Object o) {
-                deliverResult((List<PackageInfo>) o);
+            protected void onPostExecute(List<PackageInfo> packageInfoList) {
+                deliverResult(packageInfoList);
             }
 
             protected List<PackageInfo> loadPackages(Object... params) {

@@ -10,15 +10,13 @@ import java.util.List;
  * Orders packages by the first keyword found in the name. Names with no keyword (-1) come first.
  * Collections.sort is stable, so ties keep their load order.
  */
-public class PackageComparator implements Comparator {
+public class PackageComparator implements Comparator<PackageInfo> {
 
     List<String> keywords = new ArrayList<>();
 
     @Override
-    public int compare(Object lhs, Object rhs) {
-        final PackageInfo first = (PackageInfo) lhs;
-        final PackageInfo second = (PackageInfo) rhs;
-        return compareByKeyword(first, second);
+    public int compare(PackageInfo lhs, PackageInfo rhs) {
+        return compareByKeyword(lhs, rhs);
     }
 
     public PackageComparator() {

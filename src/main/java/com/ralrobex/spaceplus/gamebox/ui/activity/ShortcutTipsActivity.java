@@ -17,7 +17,7 @@ import java.util.List;
 
 public class ShortcutTipsActivity extends BaseActivity {
 
-    private AsyncTask loadTask;
+    private AsyncTask<Object, Void, List<GameInfo>> loadTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,16 +27,16 @@ public class ShortcutTipsActivity extends BaseActivity {
         // Disabled until the games are loaded, so the shortcut cannot be installed before its
         // package list exists.
         findViewById(R.id.btn_confirm).setEnabled(false);
-        loadTask = new AsyncTask() {
+        loadTask = new AsyncTask<Object, Void, List<GameInfo>>() {
 
             @Override
-            protected Object doInBackground(Object[] params) {
+            protected List<GameInfo> doInBackground(Object... params) {
                 return loadGames(params);
             }
 
             @Override
-            protected void onPostExecute(Object o) {
-                onGamesLoaded((List<GameInfo>) o);
+            protected void onPostExecute(List<GameInfo> result) {
+                onGamesLoaded(result);
             }
 
             protected List<GameInfo> loadGames(Object... params) {
