@@ -61,16 +61,16 @@ public class GrayStateCache {
 
 		// Keys absent from a loaded map fall back to false, except the two default-on modules.
 		if (grayStates != null) {
-			Boolean temp = grayStates.get(type);
-			Log.w("getGrayState", "from cache" + type + " : " + temp);
-			if (temp == null) {
+			Boolean state = grayStates.get(type);
+			Log.w("getGrayState", "from cache" + type + " : " + state);
+			if (state == null) {
 				if ("commonBatterySaver".equals(type)) {
 					return true;
 				} else if ("abnormalApp".equals(type)) {
 					return true;
 				}
 			}
-			enabled = temp != null ? temp.booleanValue() : false;
+			enabled = state != null ? state.booleanValue() : false;
 		} else {
 			// 加载并读取开关状态
 			loadGrayStates(context);

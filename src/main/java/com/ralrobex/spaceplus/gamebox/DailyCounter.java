@@ -42,14 +42,14 @@ public class DailyCounter {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         String date = format.format(new Date());
         long count;
-        String str = prefs.getString(key,null);
+        String json = prefs.getString(key,null);
         // A missing value, empty text, unparsable JSON or no entry for today all read as 0.
-        if(TextUtils.isEmpty(str)){
+        if(TextUtils.isEmpty(json)){
             return 0;
         }
         try {
             Type type = new TypeToken<Map<String,Long>>(){}.getType();
-            Map<String,Long> map = new Gson().fromJson(str, type);
+            Map<String,Long> map = new Gson().fromJson(json, type);
             if(map == null){
                 return 0;
             }
@@ -71,16 +71,16 @@ public class DailyCounter {
     public void increment(String key){
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         String date = format.format(new Date());
-        String str = prefs.getString(key,null);
+        String json = prefs.getString(key,null);
         // A missing value, or the first call of a new day, replaces the whole map with today at 1.
         // Earlier days are dropped.
-        if(TextUtils.isEmpty(str)){
+        if(TextUtils.isEmpty(json)){
             initCount(key);
             return;
         }
         try {
             Type type = new TypeToken<Map<String,Long>>(){}.getType();
-            Map<String,Long> map = new Gson().fromJson(str, type);
+            Map<String,Long> map = new Gson().fromJson(json, type);
             if(map == null){
                 initCount(key);
                 return;

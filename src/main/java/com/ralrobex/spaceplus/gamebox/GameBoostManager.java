@@ -31,8 +31,8 @@ public class GameBoostManager {
     public static void runBoost(final BoostCallback callback){
         GameBoostManager.startBoost(new ProcessScanHelper.BoostListener() {
             @Override
-            public void onMemoryReleased(long l) {
-                callback.onBoosted(l);
+            public void onMemoryReleased(long bytes) {
+                callback.onBoosted(bytes);
             }
         });
     }
@@ -61,28 +61,25 @@ public class GameBoostManager {
     private static void cleanProcesses(List<ProcessModel> list) {
         // Recording happens even for an empty scan, because it comes before the early return.
         BoostRecorder.record(1, null);
-        long execTimeMs = System.currentTimeMillis() - startTime;
 
         // With a null or empty list nothing is cleaned, and the listener still receives 0.
         if (list == null || list.size() < 1) {
             return;
         }
-        CleanRequest report = new CleanRequest();
-        report.type = 1;
+        CleanRequest request = new CleanRequest();
+        request.type = 1;
 
         ProcessGroup processGroup = new ProcessGroup();
         processGroup.processList = new ArrayList<ProcessModel>();
 
-        long totalMem = 0;
         for (ProcessModel model : list) {
-            totalMem += model.getMemory();
             processGroup.processList.add(model);
         }
         // All scanned processes go into one group under key 1.
-        report.groups.put(1, processGroup);
+        request.groups.put(1, processGroup);
 
-        ProcessCleaner report1 = new ProcessCleaner(BaseApplication.getContext(), report);
-        report1.clean(new ProcessCleaner.CleanListener());
+        ProcessCleaner cleaner = new ProcessCleaner(BaseApplication.getContext(), request);
+        cleaner.clean(new ProcessCleaner.CleanListener());
     }
 
     /**

@@ -49,12 +49,12 @@ public class GameBoxControlCache extends BasePrefs {
     public CloudControlGameBoxBean getGameBoxConfig() {
         if (gameBox==null){
             try {
-                String string = getString("cloud_common_control_game_box",null);
+                String json = getString("cloud_common_control_game_box",null);
                 // A missing or empty value skips parsing; a parse failure is caught, and both end
                 // with the default bean below.
-                if (!TextUtils.isEmpty(string)){
+                if (!TextUtils.isEmpty(json)){
                     Gson gson = new Gson();
-                    gameBox = gson.fromJson(string, CloudControlGameBoxBean.class);
+                    gameBox = gson.fromJson(json, CloudControlGameBoxBean.class);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

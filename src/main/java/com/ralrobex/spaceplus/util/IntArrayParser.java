@@ -4,21 +4,20 @@ import android.text.TextUtils;
 
 public class IntArrayParser {
 	/**
-	 * what is a regular expression. Empty or null input returns null, not an empty array. Any
+	 * regex is a regular expression. Empty or null input returns null, not an empty array. Any
 	 * piece that is not an integer throws NumberFormatException.
 	 */
-	public static int[] splitToInts(String where, String what) {
-		int[] myStrings = null;
-		if (TextUtils.isEmpty(where)) {
+	public static int[] splitToInts(String text, String regex) {
+		int[] ints = null;
+		if (TextUtils.isEmpty(text)) {
 
 		} else {
-			String[] strings = null;
-			strings = where.split(what);
-			myStrings = new int[strings.length];
-			for (int i = 0; i <= strings.length - 1; i++) {
-				myStrings[i] = Integer.valueOf(strings[i]);
+			String[] pieces = text.split(regex);
+			ints = new int[pieces.length];
+			for (int i = 0; i <= pieces.length - 1; i++) {
+				ints[i] = Integer.valueOf(pieces[i]);
 			}
 		}
-		return myStrings;
+		return ints;
 	}
 }

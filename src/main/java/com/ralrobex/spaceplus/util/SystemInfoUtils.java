@@ -18,15 +18,12 @@ public class SystemInfoUtils {
     public static String getPackageName() {
         Context context = BaseApplication.getContext();
         ComponentName comp = new ComponentName(context, context.getClass());
-        String packageName = comp.getPackageName();
-        return packageName;
+        return comp.getPackageName();
     }
 
     private static boolean checkMultiCore() {
         File f = new File("/sys/devices/system/cpu/cpu1");
         // A cpu1 directory means the kernel exposes at least two cores.
-        boolean isMuilt = f.isDirectory();
-
-        return isMuilt;
+        return f.isDirectory();
     }
 }

@@ -17,9 +17,9 @@ public class ToastUtils {
     }
 
     public static void showToastRes(final int resId) {
-        String st = ResourceUtils.getString(resId);
+        String text = ResourceUtils.getString(resId);
         // Always uses the long duration. An id that cannot be resolved shows an empty toast.
-        showToastText(st, Toast.LENGTH_LONG);
+        showToastText(text, Toast.LENGTH_LONG);
     }
 
 

@@ -44,8 +44,8 @@ public class EventReporter {
             // Keys are collected first and removed afterwards, because removing during keySet
             // iteration would throw ConcurrentModificationException.
             for (String key : keys) {
-                Object o = bundle.get(key);
-                if (o == null || key == null || key.length() < 1) {
+                Object value = bundle.get(key);
+                if (value == null || key == null || key.length() < 1) {
                     removeKeys.add(key);
                 }
             }

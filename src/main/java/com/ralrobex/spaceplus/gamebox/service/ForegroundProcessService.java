@@ -72,8 +72,8 @@ public class ForegroundProcessService extends Service {
 				long currentTimeMillis = System.currentTimeMillis();
 				// Skip when the last toast was less than 10 seconds ago. For example, a last toast
 				// at 1000 ms and now 9000 ms gives 8000 < 10000, so no toast.
-				boolean clickToastAllowed = currentTimeMillis - lastToastTime < 10000;
-				if (clickToastAllowed) {
+				boolean toastShownRecently = currentTimeMillis - lastToastTime < 10000;
+				if (toastShownRecently) {
 					return super.onStartCommand(intent, flags, startId);
 				} else {
 					// The launch is counted before reading, so it is included. With

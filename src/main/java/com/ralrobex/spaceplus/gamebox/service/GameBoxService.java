@@ -118,9 +118,6 @@ public class GameBoxService extends IntentService {
 			if (r == null || r.body() == null) {
 				return;
 			}
-
-			AddPackageServer.AddPackageResponse matchResultList = r.body();
-
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -188,8 +185,8 @@ public class GameBoxService extends IntentService {
 				long lastTime = GameCheckTimeDao.getInstance(this).getLastCheckTime(pkg);
 				// Only packages whose last recorded check is more than seven days old are sent for
 				// verification.
-				boolean out = System.currentTimeMillis() - lastTime > scanIntervalMillis;
-				if (out) {
+				boolean expired = System.currentTimeMillis() - lastTime > scanIntervalMillis;
+				if (expired) {
 					unknownPackages.add(info.packageName);
 				}
 			}
@@ -220,7 +217,7 @@ public class GameBoxService extends IntentService {
 
 		Call<VerifyGamePackageServer.VerifyGameResponse> call = verifyGamePackageServer.verify(unknownPackages);
 
-		Map<String, String> matchResultList = null;
+		Map<String, String> matchResults = null;
 
 		int serverAdd = 0;
 		try {
@@ -230,15 +227,15 @@ public class GameBoxService extends IntentService {
 					Log.e(logTag, "服务端检索耗时 : " + (System.currentTimeMillis() - tLocal));
 				}
 				if (r != null && r.body() != null) {
-					matchResultList = r.body().getMatchResult();
+					matchResults = r.body().getMatchResult();
 				}
-				if (matchResultList != null) {
+				if (matchResults != null) {
 					if (DebugConfig.isDebug()) {
-						Log.e(logTag, "服务器匹配结果 : " + new Gson().toJson(matchResultList));
+						Log.e(logTag, "服务器匹配结果 : " + new Gson().toJson(matchResults));
 					}
 					// Each key must be a package sent in this scan, or the packageInfoMap lookup
 					// below returns null.
-					Iterator<Map.Entry<String, String>> iterator = matchResultList.entrySet().iterator();
+					Iterator<Map.Entry<String, String>> iterator = matchResults.entrySet().iterator();
 					while (iterator.hasNext()) {
 						Map.Entry<String, String> entry = iterator.next();
 						// "1" saves the package as type 2 and counts it, and "-1" saves it as type
@@ -292,8 +289,8 @@ public class GameBoxService extends IntentService {
 	public class GameCountEvent {
 		public int count;
 
-		public GameCountEvent(int i) {
-			count = i;
+		public GameCountEvent(int count) {
+			this.count = count;
 		}
 	}
 }

@@ -90,8 +90,8 @@ public class LoadMyGameService extends IntentService {
 	public class GameListEvent {
 		public List<GameInfo> games;
 
-		public GameListEvent(List<GameInfo> g) {
-			games = g;
+		public GameListEvent(List<GameInfo> games) {
+			this.games = games;
 		}
 	}
 }

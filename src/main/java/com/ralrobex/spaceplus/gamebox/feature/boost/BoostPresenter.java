@@ -24,7 +24,6 @@ public class BoostPresenter implements BoostContract.Presenter {
 
     @Override
     public void boost(final int percent) {
-        final int startPercent = percent;
         // Checked here and again before every later view call, because the view may detach while
         // the boost runs.
         if (view.isReady()) {
@@ -36,7 +35,7 @@ public class BoostPresenter implements BoostContract.Presenter {
                 SizeFormatUtils.formatSizeParts(cachedBoostSizeBytes, new String[]{"",""});
             // A new ticker replaces boostTask on each boost. For example, from 40 up to the
             // current boost size over 3000 ms.
-            boostTask = new ProgressTicker(startPercent, GameBoostManager.getCurrentBoostSize(), 3000L);
+            boostTask = new ProgressTicker(percent, GameBoostManager.getCurrentBoostSize(), 3000L);
             boostTask.setListener(new ProgressTicker.ProgressListener() {
                 @Override
                 public void onProgress(int percentage) {
@@ -70,8 +69,7 @@ public class BoostPresenter implements BoostContract.Presenter {
      * Free memory at call time, formatted with two decimals.
      */
     private String getFormattedMemory() {
-        long canBeAccMemory = MemoryInfo.getAvailableMemory();
-        return SizeFormatUtils.formatSize(canBeAccMemory, 2);
+        return SizeFormatUtils.formatSize(MemoryInfo.getAvailableMemory(), 2);
     }
 
     @Override

@@ -122,21 +122,21 @@ public class GameBoostPlaneActivity extends BaseActivity {
         PackageManager pm = getPackageManager();
         Intent intent = new Intent(Intent.ACTION_MAIN, null);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
-        for (ActivityManager.RunningAppProcessInfo next : resultList) {
-            if (next != null) {
-                for (String single : next.pkgList) {
+        for (ActivityManager.RunningAppProcessInfo process : resultList) {
+            if (process != null) {
+                for (String packageName : process.pkgList) {
                     // The same intent is reused; setPackage narrows each query to one package.
-                    intent.setPackage(single);
+                    intent.setPackage(packageName);
                     List<ResolveInfo> launcherList = pm.queryIntentActivities(intent, 0);
                     // A package that fails a check is skipped; the process's later packages are
                     // still considered.
                     if (launcherList == null || launcherList.size() == 0) {
                         continue;
                     }
-                    if (getPackageName().equals(single) || pkg.equals(single) || pkgList.contains(single)) {
+                    if (getPackageName().equals(packageName) || pkg.equals(packageName) || pkgList.contains(packageName)) {
                         continue;
                     }
-                    pkgList.add(single);
+                    pkgList.add(packageName);
                 }
             }
         }

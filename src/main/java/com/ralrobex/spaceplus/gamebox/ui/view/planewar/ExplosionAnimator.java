@@ -99,19 +99,17 @@ public class ExplosionAnimator extends ValueAnimator {
         float fadeOutThreshold;
 
         public void update(float factor){
-            float one = 1.0f;
-            float zero = 0.0f;
             float progress = factor / 1.4f;
-            if (progress < fadeInThreshold || progress > one - fadeOutThreshold) {
+            if (progress < fadeInThreshold || progress > 1f - fadeOutThreshold) {
                 alpha = 0;
                 return;
             }
 
             // Stretches each particle's visible window back to 0..1. For example, fadeIn 0.1,
             // fadeOut 0.2 and raw 0.5 give about 0.57. Alpha holds 1 until 0.7, then falls to 0.
-            progress = (progress - fadeInThreshold) / (one - fadeInThreshold - fadeOutThreshold);
+            progress = (progress - fadeInThreshold) / (1f - fadeInThreshold - fadeOutThreshold);
             factor = progress * 1.4f;
-            alpha = one - (progress < 0.7f ? zero : (progress - 0.7f) / 0.3f);
+            alpha = 1f - (progress < 0.7f ? 0f : (progress - 0.7f) / 0.3f);
 
             float offsetX = spanX * factor;
             x = originX + offsetX;
