@@ -51,9 +51,7 @@ public class BaseActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (DebugConfig.isDebug()) {
-            if (DebugConfig.isDebug()) {
-                NLog.e(TAG, "BaseActivity权限反馈结果" + requestCode + permissions);
-            }
+            NLog.e(TAG, "BaseActivity权限反馈结果" + requestCode + permissions);
         }
         // Cleared here so that onResume does not refresh the page a second time for a request
         // already answered.
